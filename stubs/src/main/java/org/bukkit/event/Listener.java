@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for the Bukkit API (stubs/): a class with event handlers.
+ */
+public interface Listener {
+}
