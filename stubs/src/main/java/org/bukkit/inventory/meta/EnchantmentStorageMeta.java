@@ -17,10 +17,7 @@ public class EnchantmentStorageMeta extends ItemMeta {
     }
 
     public boolean addStoredEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
-        if (!ignoreLevelRestriction && level > enchantment.getMaxLevel()) {
-            return false;
-        }
-        return !Integer.valueOf(level).equals(stored.put(enchantment, level));
+        return putLevel(stored, enchantment, level, ignoreLevelRestriction);
     }
 
     public boolean removeStoredEnchant(Enchantment enchantment) {

@@ -19,10 +19,19 @@ public class ItemMeta implements Cloneable {
     }
 
     public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
+        return putLevel(enchants, enchantment, level, ignoreLevelRestriction);
+    }
+
+    /**
+     * Refuses a level above the maximum unless the restriction is ignored; true when the map
+     * changed.
+     */
+    static boolean putLevel(Map<Enchantment, Integer> levels, Enchantment enchantment, int level,
+            boolean ignoreLevelRestriction) {
         if (!ignoreLevelRestriction && level > enchantment.getMaxLevel()) {
             return false;
         }
-        return !Integer.valueOf(level).equals(enchants.put(enchantment, level));
+        return !Integer.valueOf(level).equals(levels.put(enchantment, level));
     }
 
     public boolean removeEnchant(Enchantment enchantment) {

@@ -56,7 +56,7 @@ public abstract class JavaPlugin implements Plugin {
      * Copies the bundled config.yml into the data folder when none is there.
      */
     public void saveDefaultConfig() {
-        File file = new File(dataFolder, "config.yml");
+        File file = configFile();
         if (file.exists()) {
             return;
         }
@@ -71,7 +71,7 @@ public abstract class JavaPlugin implements Plugin {
     public void reloadConfig() {
         config = new FileConfiguration();
         try {
-            config.load(new File(dataFolder, "config.yml"));
+            config.load(configFile());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -86,7 +86,7 @@ public abstract class JavaPlugin implements Plugin {
 
     public void saveConfig() {
         try {
-            getConfig().save(new File(dataFolder, "config.yml"));
+            getConfig().save(configFile());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -100,5 +100,9 @@ public abstract class JavaPlugin implements Plugin {
             return null;
         }
         return commands.computeIfAbsent(name, key -> new PluginCommand());
+    }
+
+    private File configFile() {
+        return new File(dataFolder, "config.yml");
     }
 }
