@@ -61,7 +61,7 @@ public final class EnchantmentNormalizer {
         return changed;
     }
 
-    private static boolean hasIllegalLevel(java.util.Map<Enchantment, Integer> enchants) {
+    private static boolean hasIllegalLevel(Map<Enchantment, Integer> enchants) {
         for (Map.Entry<Enchantment, Integer> entry : enchants.entrySet()) {
             if (LevelClamp.isAboveMax(entry.getValue(), entry.getKey().getMaxLevel())) {
                 return true;
