@@ -32,11 +32,10 @@ public class TelbeRoAntiCheat extends JavaPlugin {
             module.onEnable();
         }
 
-        MracCommand command = new MracCommand(this);
         // getCommand returns null when "mrac" is not declared in plugin.yml; the command is then
         // skipped instead of failing the whole enable.
         if (getCommand("mrac") != null) {
-            getCommand("mrac").setExecutor(command);
+            getCommand("mrac").setExecutor(new MracCommand(this));
             getCommand("mrac").setTabCompleter(new MracTabCompleter(this));
         }
 
