@@ -6,14 +6,12 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.NamespacedKey;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -78,10 +76,5 @@ public abstract class ServerFixture {
 
     protected static int storedUnbreaking(ItemStack item) {
         return ((EnchantmentStorageMeta) item.getItemMeta()).getStoredEnchants().get(Enchantment.UNBREAKING);
-    }
-
-    protected String sessionTag(ItemStack item) {
-        return item.getItemMeta().getPersistentDataContainer()
-                .get(new NamespacedKey(plugin, "hopper_session"), PersistentDataType.STRING);
     }
 }

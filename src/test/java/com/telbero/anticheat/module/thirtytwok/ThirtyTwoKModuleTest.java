@@ -59,6 +59,10 @@ class ThirtyTwoKModuleTest extends ServerFixture {
         return view;
     }
 
+    private String sessionTag(ItemStack item) {
+        return new HopperSessionManager(plugin).getTag(item);
+    }
+
     @Test
     void clickCapsTheClickedItemAndTheCursorBookAlike() {
         Inventory chest = new Inventory(InventoryType.CHEST, null);
